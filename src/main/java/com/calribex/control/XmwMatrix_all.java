@@ -902,6 +902,7 @@ public abstract class XmwMatrix_all {
 	{
 		if (mcontext != null)
 		{
+			initUxmwSDK(mcontext, initcallbackReal);
 			try
 			{
 				PackageManager metaInfo = mcontext.getPackageManager();
@@ -917,7 +918,6 @@ public abstract class XmwMatrix_all {
 			{
 				e.printStackTrace();
 			}
-			initUxmwSDK(mcontext, initcallbackReal);
 		}
 		else
 		{

@@ -1,0 +1,11 @@
+// Replacement for the Android support library's ActivityCompat (not served here): called members only.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+
+	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+		activity.requestPermissions(permissions, requestCode);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Huawei HMS (not served here): called members only.
+package com.huawei.android.hms.agent.common.handler;
+
+public interface CheckUpdateHandler {
+	void onResult(int rst);
+}
