@@ -271,10 +271,10 @@ public class XmwMatrixTest {
 	@Test
 	public void lifecycleShowsAndHidesFloatWindow() {
 		init();
+		controller.pause().resume();
+		assertTrue(HMSAgent.Game.floatWindowShown);
 		controller.pause();
 		assertFalse(HMSAgent.Game.floatWindowShown);
-		controller.resume();
-		assertTrue(HMSAgent.Game.floatWindowShown);
 	}
 
 	@Test
