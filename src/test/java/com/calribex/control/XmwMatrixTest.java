@@ -251,7 +251,7 @@ public class XmwMatrixTest {
 		UxmwPlatform.getInstance().queryAntiAddiction("adult1");
 		String report = request("/certification");
 		assertTrue(report, report.contains("\"age\":\"25\"") && report.contains("appid=100200300"));
-		loop(500);
+		loop(1000);
 		UxmwPlatform.getInstance().queryAntiAddiction("adult1");
 		loop(500);
 		assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS));
