@@ -485,7 +485,7 @@ public class HuaWeiSDK {
                     if(!TextUtils.isEmpty(result) &&  result.equals("success")){
                         if (sharedPreferences != null){
                             SharedPreferences.Editor editor =sharedPreferences.edit();//获取编辑器
-                            editor.putBoolean(xmwuserID + "_hasAdault",true);
+                            editor.putBoolean(new JSONObject(authResult).optString("userId") + "_hasAdault",true);
                             editor.commit();//提交修改
                         }
                         Log.e("hwsdk", "上报success");

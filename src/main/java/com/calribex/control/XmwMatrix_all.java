@@ -52,6 +52,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -377,12 +378,14 @@ public abstract class XmwMatrix_all {
 					mcontext.startActivity(intent);
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}else{
+					cancelUpdate = true;
 					updataDialog.dismiss();
 				}
 			}
 		});
 		updataDialog.show();
 		// 下载文件
+		cancelUpdate = false;
 		downloadApk();
 	}
 
@@ -409,7 +412,7 @@ public abstract class XmwMatrix_all {
 	public void doinstallApk() {
 		if (mcontext != null) {
 			File apkfile = new File(mSavePath, apkname);
-			if (apkfile.exists()) {
+			if (apkfile.exists() && isSameSigned(apkfile)) {
 				Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -426,6 +429,18 @@ public abstract class XmwMatrix_all {
 				}
 				mcontext.startActivity(intent);
 			}
+		}
+	}
+
+	//下载的安装包须与本应用同包名、同签名才安装
+	private boolean isSameSigned(File apkfile) {
+		try {
+			PackageManager pm = mcontext.getPackageManager();
+			PackageInfo apk = pm.getPackageArchiveInfo(apkfile.getPath(), PackageManager.GET_SIGNATURES);
+			PackageInfo own = pm.getPackageInfo(mcontext.getPackageName(), PackageManager.GET_SIGNATURES);
+			return apk != null && own.packageName.equals(apk.packageName) && Arrays.equals(own.signatures, apk.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 
@@ -553,12 +568,14 @@ public abstract class XmwMatrix_all {
 			payParams.setProductName(payinfo.getApp_subject()==null?"充值":payinfo.getApp_subject());
 			payParams.setProductDesc(payinfo.getApp_description()==null?"充值":payinfo.getApp_description());
 			payParams.setExtension(payinfo.getApp_ext1()==null?"1":payinfo.getApp_ext1());
-			payParams.setRoleId(xmw406RoleInfo.getRoleId());
-			payParams.setRoleName(xmw406RoleInfo.getRoleName());
-			payParams.setRoleLevel(xmw406RoleInfo.getRoleLevel());
-			payParams.setServerId(xmw406RoleInfo.getServerId());
-			payParams.setServerName(xmw406RoleInfo.getServerName());
-			payParams.setVip(xmw406RoleInfo.getVip());
+			if (xmw406RoleInfo != null) {
+				payParams.setRoleId(xmw406RoleInfo.getRoleId());
+				payParams.setRoleName(xmw406RoleInfo.getRoleName());
+				payParams.setRoleLevel(xmw406RoleInfo.getRoleLevel());
+				payParams.setServerId(xmw406RoleInfo.getServerId());
+				payParams.setServerName(xmw406RoleInfo.getServerName());
+				payParams.setVip(xmw406RoleInfo.getVip());
+			}
 			invokePayNew(context,iDispatcherCallback,payParams);
 		}
 		else
@@ -700,7 +717,8 @@ public abstract class XmwMatrix_all {
 
 				@Override
 				public void onSwitchAccount(UToken uToken) {
-					logoutCallback.onFinished(0, "登出");
+					if (logoutCallback != null)
+						logoutCallback.onFinished(0, "登出");
 					if(uToken!=null) {
 						try {
 							JSONObject jsonObject = new JSONObject();

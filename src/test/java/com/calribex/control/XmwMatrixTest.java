@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class XmwMatrixTest {
 	private final MockWebServer server = new MockWebServer();
 	private String versionAnswer = "{}";
+	private MockResponse apk;
 	private ActivityController<GameActivity> controller;
 	private GameActivity game;
 	private final List<String> results = new CopyOnWriteArrayList<>();
@@ -68,6 +72,9 @@ public class XmwMatrixTest {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {
 				String path = request.getPath();
+				if (path.equals("/game.apk")) {
+					return apk;
+				}
 				if (path.startsWith("/versions/latest")) {
 					return new MockResponse().setBody(versionAnswer);
 				}
@@ -156,23 +163,50 @@ public class XmwMatrixTest {
 		assertEquals("0 SDK初始化完成！", next());
 	}
 
+	//下载更新包：取消则不装；签名不同的包不装；与本应用同包名、同签名的包才装
 	@Test
 	public void newerVersionOffersDownloadAndInstall() {
 		versionAnswer = "{\"gameversion\":\"2\",\"sdkversion\":\"0\",\"force\":0,\"url\":\"http://localhost:18080/game.apk\"}";
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(game.getPackageManager()).setCanRequestPackageInstalls(true);
+		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures = new Signature[] {new Signature("0a01")};
+		File file = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
+		apk = new MockResponse().setBody(new Buffer().write(new byte[8192])).throttleBody(1024, 200, TimeUnit.MILLISECONDS);
+		archive(file, "0a01");
+		assertNull(update(false));
+
+		apk = new MockResponse().setBody("apk");
+		archive(file, "0b02");
+		assertNull(update(true));
+
+		archive(file, "0a01");
+		assertEquals("android.intent.action.INSTALL_PACKAGE", update(true).getAction());
+		assertTrue(file.exists());
+	}
+
+	private void archive(File file, String signature) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = game.getPackageName();
+		info.signatures = new Signature[] {new Signature(signature)};
+		shadowOf(game.getPackageManager()).setPackageArchiveInfo(file.getPath(), info);
+	}
+
+	private Intent update(boolean finish) {
+		ShadowAlertDialog.reset();
 		init();
 		AlertDialog update = dialog();
 		assertEquals("更新提示", shadowOf(update).getTitle());
-
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		if (!finish) {
+			loop(0);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
 		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++) {
+		for (int i = 0; i < 40 && install == null; i++) {
 			loop(50);
 			install = shadowOf(game).getNextStartedActivity();
 		}
-		assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "download/game.apk").exists());
+		return install;
 	}
 
 	@Test
@@ -227,7 +261,6 @@ public class XmwMatrixTest {
 		game.xmw.invokePay(game, record, null);
 		assertEquals("1 调用支付失败,PayInfo不能为NULL", next());
 
-		game.xmw.setGameRole(role());
 		PayInfo pay = new PayInfo();
 		pay.setPurchase_serial("o1");
 		pay.setAmount("6");
@@ -239,6 +272,7 @@ public class XmwMatrixTest {
 		assertEquals("s1", HMSAgent.Pay.lastReq.sign);
 		assertEquals("Calribex", HMSAgent.Pay.lastReq.merchantName);
 
+		game.xmw.setGameRole(role());
 		HMSAgent.Pay.paid = true;
 		game.xmw.invokePay(game, record, pay);
 		assertEquals("0 支付成功", next());
