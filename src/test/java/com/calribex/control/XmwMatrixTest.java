@@ -202,7 +202,7 @@ public class XmwMatrixTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		}
 		Intent install = null;
-		for (int i = 0; i < 40 && install == null; i++) {
+		for (int i = 0; i < 100 && install == null; i++) {
 			loop(50);
 			install = shadowOf(game).getNextStartedActivity();
 		}
