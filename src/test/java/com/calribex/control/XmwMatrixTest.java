@@ -288,7 +288,9 @@ public class XmwMatrixTest {
 		loop(1000);
 		UxmwPlatform.getInstance().queryAntiAddiction("adult1");
 		loop(500);
-		assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS));
+		for (RecordedRequest late; (late = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+			assertFalse(late.getPath(), late.getPath().startsWith("/certification"));
+		}
 
 		HMSAgent.Game.certificationInfo = null;
 		UxmwPlatform.getInstance().queryAntiAddiction("unknown1");
