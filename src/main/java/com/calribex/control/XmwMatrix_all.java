@@ -66,7 +66,7 @@ import org.json.JSONObject;
 public abstract class XmwMatrix_all {
 	public final String TAG = "XMW";
 	private AlertDialog alertDialog;
-	private XmwPayParams xmw406PayParams;
+	private XmwPayParams xmwPayParams;
 	public boolean isLandScape = true;
 	private String xmwAccount;
 	public Context mcontext;
@@ -245,14 +245,14 @@ public abstract class XmwMatrix_all {
 		}
 	}
 
-	private XmwGameRoleInfo xmw406RoleInfo;
+	private XmwGameRoleInfo xmwRoleInfo;
 
 	public void submitGameRoleData(XmwGameRoleInfo info) {
 
-		this.xmw406RoleInfo = info;
+		this.xmwRoleInfo = info;
 
-		submitUxmwExtraData(xmw406RoleInfo);
-		subGameRoleToXMW(xmw406RoleInfo.getDataType(),xmw406RoleInfo);
+		submitUxmwExtraData(xmwRoleInfo);
+		subGameRoleToXMW(xmwRoleInfo.getDataType(),xmwRoleInfo);
 
 	}
 
@@ -545,7 +545,7 @@ public abstract class XmwMatrix_all {
 					}
 					break;
 				case 51:
-					payUxmw(xmw406PayParams);
+					payUxmw(xmwPayParams);
 					break;
 				default:
 					break;
@@ -568,13 +568,13 @@ public abstract class XmwMatrix_all {
 			payParams.setProductName(payinfo.getApp_subject()==null?"充值":payinfo.getApp_subject());
 			payParams.setProductDesc(payinfo.getApp_description()==null?"充值":payinfo.getApp_description());
 			payParams.setExtension(payinfo.getApp_ext1()==null?"1":payinfo.getApp_ext1());
-			if (xmw406RoleInfo != null) {
-				payParams.setRoleId(xmw406RoleInfo.getRoleId());
-				payParams.setRoleName(xmw406RoleInfo.getRoleName());
-				payParams.setRoleLevel(xmw406RoleInfo.getRoleLevel());
-				payParams.setServerId(xmw406RoleInfo.getServerId());
-				payParams.setServerName(xmw406RoleInfo.getServerName());
-				payParams.setVip(xmw406RoleInfo.getVip());
+			if (xmwRoleInfo != null) {
+				payParams.setRoleId(xmwRoleInfo.getRoleId());
+				payParams.setRoleName(xmwRoleInfo.getRoleName());
+				payParams.setRoleLevel(xmwRoleInfo.getRoleLevel());
+				payParams.setServerId(xmwRoleInfo.getServerId());
+				payParams.setServerName(xmwRoleInfo.getServerName());
+				payParams.setVip(xmwRoleInfo.getVip());
 			}
 			invokePayNew(context,iDispatcherCallback,payParams);
 		}
@@ -588,7 +588,7 @@ public abstract class XmwMatrix_all {
 		if (payParams != null)
 		{
 			curcallback = iDispatcherCallback;
-			xmw406PayParams = payParams;
+			xmwPayParams = payParams;
 			mHandler.sendEmptyMessage(51);
 		}
 		else
@@ -599,27 +599,27 @@ public abstract class XmwMatrix_all {
 	}
 
 	private void payUxmw(XmwPayParams payParams) {
-		PayParams payParams1 =new PayParams();
-		payParams1.setCoinNum(payParams.getCoinNum());
-		payParams1.setPrice(payParams.getPrice());
-		payParams1.setBuyNum(1);
-		payParams1.setExtension(""+payParams.getExtension());
-		payParams1.setProductId(payParams.getProductId());
-		payParams1.setProductName(payParams.getProductName());
-		payParams1.setProductDesc(payParams.getProductDesc()==null?payParams.getProductName():payParams.getProductDesc());
+		PayParams sdkPayParams =new PayParams();
+		sdkPayParams.setCoinNum(payParams.getCoinNum());
+		sdkPayParams.setPrice(payParams.getPrice());
+		sdkPayParams.setBuyNum(1);
+		sdkPayParams.setExtension(""+payParams.getExtension());
+		sdkPayParams.setProductId(payParams.getProductId());
+		sdkPayParams.setProductName(payParams.getProductName());
+		sdkPayParams.setProductDesc(payParams.getProductDesc()==null?payParams.getProductName():payParams.getProductDesc());
 
-		payParams1.setOrderID(payParams.getXmwOrderId());
-		if (xmw406RoleInfo != null) {
+		sdkPayParams.setOrderID(payParams.getXmwOrderId());
+		if (xmwRoleInfo != null) {
 
-			payParams1.setRoleId(xmw406RoleInfo.getRoleId());
-			payParams1.setRoleLevel(xmw406RoleInfo.getRoleLevel());
-			payParams1.setRoleName(xmw406RoleInfo.getRoleName());
-			payParams1.setServerId(xmw406RoleInfo.getServerId());
-			payParams1.setServerName(xmw406RoleInfo.getServerName());
-			payParams1.setVip(xmw406RoleInfo.getVip());
+			sdkPayParams.setRoleId(xmwRoleInfo.getRoleId());
+			sdkPayParams.setRoleLevel(xmwRoleInfo.getRoleLevel());
+			sdkPayParams.setRoleName(xmwRoleInfo.getRoleName());
+			sdkPayParams.setServerId(xmwRoleInfo.getServerId());
+			sdkPayParams.setServerName(xmwRoleInfo.getServerName());
+			sdkPayParams.setVip(xmwRoleInfo.getVip());
 		}
 
-		UxmwPlatform.getInstance().pay((Activity)mcontext,payParams1);
+		UxmwPlatform.getInstance().pay((Activity)mcontext,sdkPayParams);
 	}
 
 	private void initUxmwSDK(final Context context, final XmwIDispatcherCallback initcallback) {
@@ -923,12 +923,12 @@ public abstract class XmwMatrix_all {
 			initUxmwSDK(mcontext, initcallbackReal);
 			try
 			{
-				PackageManager metaInfo = mcontext.getPackageManager();
-				ApplicationInfo appInfo = metaInfo.getApplicationInfo(mcontext.getPackageName(),
+				PackageManager packageManager = mcontext.getPackageManager();
+				ApplicationInfo appInfo = packageManager.getApplicationInfo(mcontext.getPackageName(),
 						PackageManager.GET_META_DATA);
 				XmwTimeData.getInstance().OAppId = appInfo.metaData.getString("CLIENTID");
 				XmwTimeData.getInstance().agent_id = "rsdk_" + UxmwSDK.getInstance().getChannleName();
-				PackageInfo packinfo = metaInfo.getPackageInfo(mcontext.getPackageName(), 0);
+				PackageInfo packinfo = packageManager.getPackageInfo(mcontext.getPackageName(), 0);
 				XmwTimeData.getInstance().versionCode = packinfo.versionCode;
 				updataVersion(XmwTimeData.getInstance().OAppId, XmwTimeData.getInstance().agent_id, XmwTimeData.getInstance().versionCode);
 			}
@@ -964,7 +964,6 @@ public abstract class XmwMatrix_all {
                 if (echostr!=null && !echostr.equals("")) {
 					try {
 						JSONObject jsonObject = new JSONObject(echostr);
-						int Version = versioncode;
 						int gameversion = Integer.parseInt(jsonObject.optString("gameversion","0"));
 						int sdkVersion;
 						if(jsonObject.optString("sdkversion","0")==null){
@@ -973,9 +972,9 @@ public abstract class XmwMatrix_all {
 							sdkVersion = Integer.parseInt(jsonObject.optString("sdkversion", "0"));
 						}
 						isforce = jsonObject.optInt("force",0);
-						System.out.println("gameversion:"+gameversion+" Version:"+Version);
+						System.out.println("gameversion:"+gameversion+" Version:"+versioncode);
 						System.out.println("sdkversion:"+sdkVersion+" sdkVersion:"+XmwTimeData.getInstance().SDKVersion);
-						if (gameversion > Version || sdkVersion > XmwTimeData.getInstance().SDKVersion) {
+						if (gameversion > versioncode || sdkVersion > XmwTimeData.getInstance().SDKVersion) {
 							UpdateData resultdata = new UpdateData();
 							resultdata.setContent(jsonObject.optString("description",""));
 							resultdata.setUrl(jsonObject.optString("url", "http://dl.vendor.example/bfsy.apk"));
@@ -1118,8 +1117,7 @@ public abstract class XmwMatrix_all {
 	public String getaid(Context mContext) {
 
 
-		String android_id = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 }
