@@ -175,8 +175,7 @@ public class HuaWeiSDK {
                     if (retCode == 0 && userData != null){
                         if (userData.getIsAuth()==1) {
                             state = SDKState.StateLogined;
-                            String message = "";
-                            message = encodeLoginResult(appId, cpId, userData.getPlayerId(), userData.getPlayerLevel() + "", userData.getTs(), userData.getGameAuthSign());
+                            String message = encodeLoginResult(appId, cpId, userData.getPlayerId(), userData.getPlayerLevel() + "", userData.getTs(), userData.getGameAuthSign());
                             UxmwSDK.getInstance().onLoginResult(message);
                         }
                     } else if (retCode == 7003) {
@@ -333,12 +332,12 @@ public class HuaWeiSDK {
         if (extraData == null)
             return;
 
-        GamePlayerInfo gpi1= new GamePlayerInfo();
+        GamePlayerInfo playerInfo = new GamePlayerInfo();
 
-        gpi1.area = extraData.getServerID() + "";
-        gpi1.rank = extraData.getRoleLevel();
-        gpi1.role = extraData.getRoleName();
-        HMSAgent.Game.savePlayerInfo(gpi1, new SaveInfoHandler() {
+        playerInfo.area = extraData.getServerID() + "";
+        playerInfo.rank = extraData.getRoleLevel();
+        playerInfo.role = extraData.getRoleName();
+        HMSAgent.Game.savePlayerInfo(playerInfo, new SaveInfoHandler() {
             @Override
             public void onResult(int statusCode) {
             }
